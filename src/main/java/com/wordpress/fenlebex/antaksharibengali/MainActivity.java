@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.SQLException;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.NavUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.IOException;
 
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
 		// openDatabase, which replaces this instance.
 		songDatabase = new SongDatabase(this);
 		AdView mAdView = (AdView) this.findViewById(R.id.adView);
-		mAdView.a(new d_2().a());
+		mAdView.loadAd(new AdRequest.Builder().build());
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class MainActivity extends Activity {
 		switch (item.getItemId()) {
 		// Respond to the action bar's Up/Home button
 		case 16908332:
-			aa.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 			
 		case R.id.ssave:

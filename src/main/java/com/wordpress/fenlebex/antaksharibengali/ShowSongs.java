@@ -9,7 +9,7 @@ import android.database.SQLException;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.NavUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -110,7 +110,7 @@ public class ShowSongs extends ListActivity {
 		
         switch (item.getItemId()) {
             case android.R.id.home:
-                aa.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
                 
             case R.id.idelete:
