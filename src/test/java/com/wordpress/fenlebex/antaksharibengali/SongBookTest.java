@@ -73,6 +73,11 @@ public class SongBookTest {
 		return ((TextView) screen.findViewById(field)).getText().toString();
 	}
 
+	static void assertBlankToast(Activity screen) {
+		assertEquals("Blank first letter / line/" + screen.getString(R.string.blankfield),
+				ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Saves a song from the entry form; the values go to the ten fields in order. */
 	static void addSong(MainActivity main, String... values) {
 		for (int i = 0; i < values.length; i++)
@@ -123,8 +128,7 @@ public class SongBookTest {
 			assertEquals("", text(main, field));
 
 		addSong(main, "ক", "");
-		assertEquals("Blank first letter / line/" + main.getString(R.string.blankfield),
-				ShadowToast.getTextOfLatestToast());
+		assertBlankToast(main);
 		assertEquals(1, rows().size());
 	}
 
@@ -208,8 +212,7 @@ public class SongBookTest {
 		edit = Robolectric.buildActivity(EditSong.class, shadowOf(show).getNextStartedActivity()).setup().get();
 		type(edit, R.id.mfirstletter, "");
 		assertTrue(shadowOf(edit).clickMenuItem(R.id.asave));
-		assertEquals("Blank first letter / line/" + edit.getString(R.string.blankfield),
-				ShadowToast.getTextOfLatestToast());
+		assertBlankToast(edit);
 		assertEquals("a|amar mon||Sonar Kella||||||", rows().get(1));
 	}
 
@@ -231,8 +234,7 @@ public class SongBookTest {
 
 		importer = Robolectric.buildActivity(ImportSongs.class, started).setup().get();
 		assertTrue(shadowOf(importer).clickMenuItem(R.id.isave));
-		assertEquals("Blank first letter / line/" + importer.getString(R.string.blankfield),
-				ShadowToast.getTextOfLatestToast());
+		assertBlankToast(importer);
 		assertEquals(2, rows().size());
 	}
 
