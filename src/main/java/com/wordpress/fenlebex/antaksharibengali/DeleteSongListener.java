@@ -30,5 +30,8 @@ class DeleteSongListener implements DialogInterface.OnClickListener {
 		songs.songLineNId.remove(position);
 		songs.lv.invalidateViews();
 		songs.adapter.notifyDataSetChanged();
+		// No row is picked now, so Delete and Edit are hidden until one is.
+		songs.itemDelete.setVisible(false);
+		songs.itemEdit.setVisible(false);
 	}
 }

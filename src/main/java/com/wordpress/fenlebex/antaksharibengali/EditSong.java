@@ -135,10 +135,11 @@ import java.util.ArrayList;
 			//End of code for saving the values to the database		
 		}
 		else{
-			// Even on this path the method goes on to close the database and finish the activity.
+			// The screen stays open with the user's edits, so the blank field can be filled in.
 			Toast.makeText(getBaseContext(), "Blank first letter / line/"+mBlank, Toast.LENGTH_LONG).show();
 			//Set focus to the first field
 			fLetEdtTxt.requestFocus();
+			return;
 		}
 		
 		//Close the database
@@ -278,9 +279,11 @@ import java.util.ArrayList;
 			} //End of while loop
 			
 		} //End if if statement
+		songCursor.close();
 	
 		
 		//Create a fresh database helper
+		database.close();
 		database = new SongDatabase(this);
 	
 		//Load the Ad Manager
@@ -304,7 +307,7 @@ import java.util.ArrayList;
 	  switch(item.getItemId())
 	  {
 	  case R.id.asave:
-		  // saveSong finishes the activity itself, on both the saved and the blank path.
+		  // saveSong finishes the activity itself, unless the first letter or line is blank.
 		  saveSong();
 		  return true;
 	 

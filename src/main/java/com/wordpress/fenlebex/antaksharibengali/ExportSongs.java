@@ -81,6 +81,7 @@ import java.util.ArrayList;
 		openDatabase();
 		//Read the first lines as a single text
 		String myData = database.queryLines("select firstline from songs");
+		database.close();
 		
 		//Show the exported lines in the text field
 		dataField = (EditText) findViewById(R.id.iimportdata);

@@ -61,7 +61,8 @@ import java.util.ArrayList;
 			// A "\r" before each "\n" stays at the end of its line.
 			String importedSongs[] = importText.split(delims);
 			// database.close() below runs on both branches. On the blank branch it closes the
-			// helper opened in onCreate.
+			// helper opened in onCreate; here that helper is closed before a new one replaces it.
+			database.close();
 			openDatabase();
 			
 			//Extract each single line and insert into the database
@@ -150,7 +151,7 @@ import java.util.ArrayList;
 		//Connect to the database
 		database = new SongDatabase(this);
 		// openDatabase replaces the helper created on the line above. The connection stays open
-		// until saveSongs closes it.
+		// until saveSongs or onDestroy closes it.
 		openDatabase();
 		
 		
@@ -160,6 +161,12 @@ import java.util.ArrayList;
 		adView.loadAd(adRequest);
 
 	}  
+	
+	@Override
+	protected void onDestroy() {
+		database.close();
+		super.onDestroy();
+	}
 	//--Apply menu/ button bar for this activity--// 
 	  @Override
 	public boolean onCreateOptionsMenu(Menu menu) {

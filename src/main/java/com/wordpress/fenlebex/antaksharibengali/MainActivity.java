@@ -184,6 +184,7 @@ public class MainActivity extends Activity {
 				Toast.makeText(getBaseContext(),
 						"Blank first letter / line" + "/" + msg, Toast.LENGTH_LONG).
 						show();
+				songDatabase.close();
 			}
 			return true;
 			

@@ -77,6 +77,7 @@ public class ShowSongs extends ListActivity {
 				data.moveToNext();
 			}
 		}
+		data.close();
 		adapter= new ArrayAdapter<String>
 		(this,android.R.layout.simple_list_item_single_choice,songLines);
 	    lv = (ListView)findViewById(android.R.id.list); 
@@ -94,10 +95,12 @@ public class ShowSongs extends ListActivity {
 	
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		// itemDelete and itemEdit are assigned in onPrepareOptionsMenu, so that must have run
-		// before a click.
-		itemDelete.setVisible(true);
-		itemEdit.setVisible(true);
+		// itemDelete and itemEdit are assigned in onPrepareOptionsMenu. Until that has run there
+		// is no menu, and the prepared menu hides them.
+		if (itemDelete != null) {
+			itemDelete.setVisible(true);
+			itemEdit.setVisible(true);
+		}
 		
 		
 	}
@@ -156,5 +159,9 @@ public class ShowSongs extends ListActivity {
 		return true;
 	}
 	
-	
+	@Override
+	protected void onDestroy() {
+		songDatabase.close();
+		super.onDestroy();
+	}
 }

@@ -89,8 +89,9 @@ public class SongDatabase extends SQLiteOpenHelper{
   	 boolean mDatabaseExist = databaseExists(); 
        if (!mDatabaseExist) { 
           // Creates the database directory and file at databasePath so the stream below can write
-          // there. The copy then replaces the contents.
+          // there, then closes that connection so none is open while the copy replaces the contents.
           this.getWritableDatabase(); 
+          this.close();
           try { 
              copyDatabaseFromAssets();
           } 
@@ -110,7 +111,9 @@ public class SongDatabase extends SQLiteOpenHelper{
   public int queryCount (String sql){
 	  Cursor cur = cdb.rawQuery(sql, null);
 	  cur.moveToFirst();
-	  return cur.getInt(0);
+	  int count = cur.getInt(0);
+	  cur.close();
+	  return count;
   }
   
   public   void openDatabase(){
@@ -136,6 +139,7 @@ public class SongDatabase extends SQLiteOpenHelper{
 		 else
 			 showSongLines = "";
 		 
+		 cur.close();
 		return showSongLines;
 }
   
@@ -159,6 +163,7 @@ Cursor cur = cdb.rawQuery(sql, null);
  else
 	 firstLine = "";
  
+ cur.close();
 return firstLine;
 }
 

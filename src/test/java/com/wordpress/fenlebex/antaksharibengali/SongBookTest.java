@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -101,6 +102,19 @@ public class SongBookTest {
 		return rows;
 	}
 
+	/** The SongDatabase methods whose cursors are still open, e.g. "queryCount". */
+	static List<String> openCursors() {
+		List<String> openers = new ArrayList<>();
+		for (Throwable open : ShadowCloseGuard.getErrors())
+			if (open.getMessage().contains("AbstractCursor"))
+				for (StackTraceElement frame : open.getStackTrace())
+					if (frame.getClassName().equals(SongDatabase.class.getName())) {
+						openers.add(frame.getMethodName());
+						break;
+					}
+		return openers;
+	}
+
 	/** Searches from the entry form and opens the results screen that the search started. */
 	static ShowSongs search(MainActivity main, int field, String text) {
 		type(main, field, text);
@@ -151,6 +165,7 @@ public class SongBookTest {
 		assertTrue(shadowOf(main).clickMenuItem(R.id.ssearch));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("No Data / " + main.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
+		assertFalse(openCursors().contains("queryCount"));
 	}
 
 	@Test
@@ -192,6 +207,7 @@ public class SongBookTest {
 		idle();
 		assertEquals(List.of("a|ami cholte||||||||"), rows());
 		assertEquals(List.of("ami cholte"), listed(show));
+		assertFalse(show.itemDelete.isVisible());
 	}
 
 	@Test
@@ -213,6 +229,8 @@ public class SongBookTest {
 		type(edit, R.id.mfirstletter, "");
 		assertTrue(shadowOf(edit).clickMenuItem(R.id.asave));
 		assertBlankToast(edit);
+		assertFalse(edit.isFinishing());
+		assertEquals("amar mon", text(edit, R.id.mfirstline));
 		assertEquals("a|amar mon||Sonar Kella||||||", rows().get(1));
 	}
 
@@ -247,6 +265,7 @@ public class SongBookTest {
 		ExportSongs export = Robolectric.buildActivity(ExportSongs.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 		assertEquals("ami cholte\nbhalo lage\n", text(export, R.id.iimportdata));
+		assertFalse(openCursors().contains("queryLines"));
 	}
 
 	@Test
@@ -256,6 +275,7 @@ public class SongBookTest {
 		AntakshariHelp help = Robolectric.buildActivity(AntakshariHelp.class, shadowOf(main).getNextStartedActivity())
 				.setup().get();
 		assertTrue(text(help, R.id.ihelptxt).startsWith("অন্ত্যাক্ষরী খেলা"));
+		assertFalse(openCursors().contains("querySecondColumn"));
 	}
 
 	@Test
