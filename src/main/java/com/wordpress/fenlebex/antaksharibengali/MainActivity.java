@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
 		
 		switch (item.getItemId()) {
 		// Respond to the action bar's Up/Home button
-		case 16908332:
+		case android.R.id.home:
 			NavUtils.navigateUpFromSameTask(this);
 			return true;
 			

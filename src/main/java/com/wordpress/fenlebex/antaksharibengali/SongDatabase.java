@@ -29,7 +29,7 @@ public class SongDatabase extends SQLiteOpenHelper{
    public SongDatabase(Context context) {
 	    super(context, databaseName, null, 1);
 	    this.context = context;
-	    databasePath =  this.context.getDatabasePath("anthaksari.db").getPath();
+	    databasePath =  this.context.getDatabasePath(databaseName).getPath();
 	    }   
    
 
