@@ -20,8 +20,7 @@ class DeleteSongListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		int delete = songs.songDatabase.delete("songs", songId,
-				(String[]) null);
+		int delete = songs.songDatabase.delete("songs", songId, null);
 		// A failed delete is only logged; the list entry is removed either way.
 		if (delete < 1){
 			Log.e("delete error", "showmenuitems-delete");

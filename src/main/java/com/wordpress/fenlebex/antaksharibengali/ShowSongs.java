@@ -152,8 +152,8 @@ public class ShowSongs extends ListActivity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Both items are hidden each time the menu is prepared. A list click shows them again.
-		itemDelete = (MenuItem) menu.findItem(R.id.idelete);
-		itemEdit = (MenuItem) menu.findItem(R.id.iedit);
+		itemDelete = menu.findItem(R.id.idelete);
+		itemEdit = menu.findItem(R.id.iedit);
 		itemDelete.setVisible(false);
 		itemEdit.setVisible(false);
 		return true;

@@ -46,7 +46,7 @@ public class SongDatabase extends SQLiteOpenHelper{
 	       if (db != null) {
 	          db.close(); 
 	       }        
-	       return db != null ? true : false; 
+	       return db != null; 
 	    }
 	
 	private void copyDatabaseFromAssets() throws IOException{ 
