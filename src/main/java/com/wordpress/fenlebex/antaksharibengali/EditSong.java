@@ -108,9 +108,9 @@ import java.util.ArrayList;
 			// songId is an int taken from the row loaded in onCreate, so the where clause is a
 			// plain numeric match. If onCreate found no row, songId stays 0 and only a row with
 			// _id 0 would match. update returns the number of rows changed.
-			long tst = database.update("songs", values, "_id = "+ songId, null);
+			long rowsUpdated = database.update("songs", values, "_id = "+ songId, null);
 			
-			if (tst>0){
+			if (rowsUpdated>0){
 				  Toast.makeText(getBaseContext(), "Data saved/"+mSaved, Toast.LENGTH_LONG).show();
 			}
 			else  {
@@ -173,35 +173,35 @@ import java.util.ArrayList;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//Set up the UNICODE font for the canvas
-		Typeface mMalFont  = Typeface.createFromAsset(getAssets(),"fonts/SolaimanLipi.ttf");      
+		Typeface mFont  = Typeface.createFromAsset(getAssets(),"fonts/SolaimanLipi.ttf");      
 	    setContentView(R.layout.editsong); 
 	    //Display the various TextViews on the screen
 		titleView = (TextView) findViewById(R.id.txthdr);
-		titleView.setTypeface(mMalFont);
+		titleView.setTypeface(mFont);
 		//Set the header text
 		String modMsg = getResources().getString(R.string.sedit);
 		titleView.setText(modMsg);
 		
 		firstLetterLabel = (TextView) findViewById(R.id.firstletter);
-		firstLetterLabel.setTypeface(mMalFont);
+		firstLetterLabel.setTypeface(mFont);
 		firstLineLabel = (TextView) findViewById(R.id.firstline);		
-		firstLineLabel.setTypeface(mMalFont);
+		firstLineLabel.setTypeface(mFont);
 		clipNameLabel = (TextView) findViewById(R.id.clipname);
-		clipNameLabel.setTypeface(mMalFont);
+		clipNameLabel.setTypeface(mFont);
 		movieNameLabel = (TextView) findViewById(R.id.moviename);
-		movieNameLabel.setTypeface(mMalFont);
+		movieNameLabel.setTypeface(mFont);
 		singersLabel = (TextView) findViewById(R.id.singers);
-		singersLabel.setTypeface(mMalFont);
+		singersLabel.setTypeface(mFont);
 		musicLabel = (TextView) findViewById(R.id.music);
-		musicLabel.setTypeface(mMalFont);
+		musicLabel.setTypeface(mFont);
 		lyricsLabel = (TextView) findViewById(R.id.lyrics);
-		lyricsLabel.setTypeface(mMalFont);
+		lyricsLabel.setTypeface(mFont);
 		heroLabel = (TextView) findViewById(R.id.hero);
-		heroLabel.setTypeface(mMalFont);
+		heroLabel.setTypeface(mFont);
 		directorLabel = (TextView) findViewById(R.id.director);
-		directorLabel.setTypeface(mMalFont);
+		directorLabel.setTypeface(mFont);
 		releaseLabel = (TextView) findViewById(R.id.release);
-		releaseLabel.setTypeface(mMalFont);
+		releaseLabel.setTypeface(mFont);
 		//End of displaying the various TextViews
 		
 		//Set up the database and a cursor to extract data for updating
@@ -219,10 +219,10 @@ import java.util.ArrayList;
 		String firstLineId[] = myIntent.getStringArrayExtra("name");
 		int myId = Integer.parseInt(firstLineId[0]);
 		// myId is an int, so concatenating it cannot add quotes or extra SQL.
-		String langQuery = "select * from songs where _id = "+myId;
+		String songQuery = "select * from songs where _id = "+myId;
 		
 		//Create a cursor for reading the selected song from the database
-		Cursor songCursor = database.rawQuery(langQuery);
+		Cursor songCursor = database.rawQuery(songQuery);
 			
 		// If no row matches, the fields stay empty and songId stays 0.
 		if (songCursor.moveToFirst()){
@@ -233,45 +233,45 @@ import java.util.ArrayList;
 				songId = songCursor.getInt(0);
 				//Send the matching contents to the table
 				firstLetterField= (EditText) findViewById(R.id.mfirstletter);
-				firstLetterField.setTypeface(mMalFont);
+				firstLetterField.setTypeface(mFont);
 				// Cursor positions 1 to 10 follow the same column order as the names written in
 				// saveSong; 0 is the _id.
 				firstLetterField.setText(songCursor.getString(1));
 
 				firstLineField= (EditText) findViewById(R.id.mfirstline);
-				firstLineField.setTypeface(mMalFont);
+				firstLineField.setTypeface(mFont);
 				firstLineField.setText(songCursor.getString(2));
 				
 				clipNameField= (EditText) findViewById(R.id.mclipname);
-				clipNameField.setTypeface(mMalFont);
+				clipNameField.setTypeface(mFont);
 				clipNameField.setText(songCursor.getString(3));
 						
 				movieNameField= (EditText) findViewById(R.id.mmoviename);
-				movieNameField.setTypeface(mMalFont);
+				movieNameField.setTypeface(mFont);
 				movieNameField.setText(songCursor.getString(4));
 				
 				singersField= (EditText) findViewById(R.id.msingers);
-				singersField.setTypeface(mMalFont);
+				singersField.setTypeface(mFont);
 				singersField.setText(songCursor.getString(5));
 				
 				musicField= (EditText) findViewById(R.id.mmusic);
-				musicField.setTypeface(mMalFont);
+				musicField.setTypeface(mFont);
 				musicField.setText(songCursor.getString(6));
 				
 				lyricsField= (EditText) findViewById(R.id.mlyrics);
-				lyricsField.setTypeface(mMalFont);
+				lyricsField.setTypeface(mFont);
 				lyricsField.setText(songCursor.getString(7));
 				
 				heroField= (EditText) findViewById(R.id.mhero);
-				heroField.setTypeface(mMalFont);
+				heroField.setTypeface(mFont);
 				heroField.setText(songCursor.getString(8));
 				
 				directorField= (EditText) findViewById(R.id.mdirector);
-				directorField.setTypeface(mMalFont);
+				directorField.setTypeface(mFont);
 				directorField.setText(songCursor.getString(9));
 				
 				releaseField= (EditText) findViewById(R.id.mrelease);
-				releaseField.setTypeface(mMalFont);
+				releaseField.setTypeface(mFont);
 				releaseField.setText(songCursor.getString(10));
 				
 				// Without this step isAfterLast never becomes true and the loop never ends.

@@ -77,9 +77,9 @@ import java.util.ArrayList;
 					values.put( "firstletter",tempStr.substring(0, 1));
 					values.put("firstline",tempStr);
 					//Insert the new data
-					long tst = database.insert("songs", null, values);
+					long rowId = database.insert("songs", null, values);
 					//Add counter to track the successful operation
-					if (tst >0){
+					if (rowId >0){
 						   // insert returns the new row id, or -1 on failure, so only rows
 						   // actually added are counted.
 						   done = done +1;
