@@ -177,15 +177,14 @@ public class MainActivity extends Activity {
 				releaseEditText.setText("");
 				//set cursor in the first letter editview
 				firstLetterEditText.requestFocus();
-				songDatabase.close();
 			}
 			else{
 				String msg = getResources().getString(R.string.blankfield);
 				Toast.makeText(getBaseContext(),
 						"Blank first letter / line" + "/" + msg, Toast.LENGTH_LONG).
 						show();
-				songDatabase.close();
 			}
+			songDatabase.close();
 			return true;
 			
 		case R.id.ssearch:
